@@ -20,6 +20,7 @@ import com.alvezo.yiqu.calendar.ui.AddDiaryActivity;
 import com.alvezo.yiqu.calendar.ui.CalMainActivity;
 import com.alvezo.yiqu.calendar.util.GetDate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,12 @@ import org.robolectric.shadows.ShadowLog;
 public class DiaryTest {
     private CalMainActivity main;
     private ListView list;
+    private final DiaryDatabaseHelper helper = new DiaryDatabaseHelper(RuntimeEnvironment.getApplication(), "Diary.db", null, 1);
+
+    @After
+    public void closeDatabase() {
+        helper.close();
+    }
 
     @Before
     public void openDiaryTab() {
@@ -127,8 +134,7 @@ public class DiaryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Cursor rows() {
-        return new DiaryDatabaseHelper(RuntimeEnvironment.getApplication(), "Diary.db", null, 1)
-                .getReadableDatabase().rawQuery("select * from Diary", null);
+    private Cursor rows() {
+        return helper.getReadableDatabase().rawQuery("select * from Diary", null);
     }
 }
