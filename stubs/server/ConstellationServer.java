@@ -112,9 +112,8 @@ public class ConstellationServer {
         } else {
             Map<String, Object> mima = new LinkedHashMap<>();
             mima.put("info", ELEMENTS[rnd.nextInt(4)][2]);
-            mima.put("text", luck(rnd));
+            mima.put("text", "整体：" + luck(rnd));
             m.put("mima", mima);
-            m.put("text", "整体：" + luck(rnd));
             m.put("career", "事业：" + luck(rnd));
             m.put("love", "恋情：" + luck(rnd));
             m.put("health", "健康：" + luck(rnd));

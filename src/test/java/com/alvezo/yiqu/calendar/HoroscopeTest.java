@@ -90,6 +90,7 @@ public class HoroscopeTest {
         waitFor(() -> !text(luck, R.id.tv_tomorrow).isEmpty() && !text(luck, R.id.tv_week).isEmpty()
                 && !text(luck, R.id.tv_month).isEmpty() && !text(luck, R.id.tv_year).isEmpty());
         assertTrue(text(luck, R.id.tv_week).startsWith("求职："));
+        assertTrue(text(luck, R.id.tv_year).startsWith("整体："));
         assertTrue(text(luck, R.id.tv_year).contains("\n\n事业："));
     }
 

@@ -57,6 +57,7 @@ public class Fragmentvent extends Fragment {
     @Override
     public void onDestroyView() {
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mReceiver);
+        mHelper.close();
         super.onDestroyView();
     }
 

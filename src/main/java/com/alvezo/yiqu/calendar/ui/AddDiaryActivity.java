@@ -79,6 +79,12 @@ public class AddDiaryActivity extends FragmentActivity {
         Interstitialdata();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHelper.close();
+    }
+
 
     /**
      * The two text fields are bound here as well, but no case matches their ids, so tapping them

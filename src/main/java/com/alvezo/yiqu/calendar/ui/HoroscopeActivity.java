@@ -169,6 +169,12 @@ public class HoroscopeActivity extends FragmentActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
+    }
+
     /**
      * Fetches today's fortune for consName and fills the rating, the index texts and the summary.
      * Views are set directly in onSuccess, which relies on OkGo delivering callbacks on the main
@@ -194,9 +200,8 @@ public class HoroscopeActivity extends FragmentActivity {
                             // Any non-zero error_code leaves every view unchanged.
                             if (error_code == 0) {
                                 int all = obj.getInt("all");
-                                // The division is integer division, done before widening to float:
-                                // all = 85 gives 4.0, and 99 also gives 4.0.
-                                float fen = all / 20;
+                                // Score out of 100 to stars out of 5: all = 85 gives 4.25.
+                                float fen = all / 20f;
                                 ratingBar.setRating(fen);//设置默认评分
                                 tv_health.setText("健康指数 : " + obj.getString("health"));
                                 tv_love.setText("爱情指数 : " + obj.getString("love"));
@@ -238,11 +243,10 @@ public class HoroscopeActivity extends FragmentActivity {
                         try {
                             obj = new JSONObject(body);
                             result = obj.getString("result");
-                            // Assigned before error_code is checked, so rel_02 forwards whatever
-                            // "result" held, even on an error response.
-                            copeStr = result;
                             int error_code = obj.getInt("error_code");
                             if (error_code == 0) {
+                                // Only a successful answer replaces what rel_02 forwards.
+                                copeStr = result;
                                 // getString never returns null here. A JSON null arrives as the
                                 // text "null", which the next branch rejects along with "".
                                 if (result == null) {

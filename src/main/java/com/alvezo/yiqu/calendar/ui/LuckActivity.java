@@ -89,9 +89,8 @@ public class LuckActivity extends FragmentActivity {
         try {
             obj = new JSONObject(todayStr);
             int all = obj.getInt("all");
-            // The division is integer division, done before widening: all = 85 gives 4.0, and so
-            // does 99.
-            float fen = all / 20;
+            // Score out of 100 to stars out of 5: all = 85 gives 4.25.
+            float fen = all / 20f;
             ratingBar.setRating(fen);//设置默认评分
             tv_health.setText("健康指数 : " + obj.getString("health"));
             tv_love.setText("爱情指数 : " + obj.getString("love"));
@@ -115,6 +114,12 @@ public class LuckActivity extends FragmentActivity {
         Qqueryear(xzStr);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
     }
 
     /**
@@ -251,11 +256,11 @@ public class LuckActivity extends FragmentActivity {
                             mima = obj.getString("mima");
                             int error_code = obj.getInt("error_code");
                             if (error_code == 0) {
-                                // parsed only to reject a malformed "mima" value
-                                new JSONObject(mima);
+                                // The first section, "text", sits inside the "mima" object.
+                                JSONObject mimaObj = new JSONObject(mima);
                                 // Sections are separated by blank lines. Missing keys give empty
                                 // sections rather than an exception.
-                                tv_year.setText(obj.optString("text") + "\n\n" +obj.optString("career") + "\n\n" +obj.optString("love") + "\n\n" +obj.optString("health") + "\n\n" +obj.optString("finance") + "\n\n");
+                                tv_year.setText(mimaObj.optString("text") + "\n\n" +obj.optString("career") + "\n\n" +obj.optString("love") + "\n\n" +obj.optString("health") + "\n\n" +obj.optString("finance") + "\n\n");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
