@@ -34,7 +34,7 @@ public class FragmentCalendar extends Fragment {
         view.findViewById(R.id.tv_horoscope).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OkGOquery(FIRST_SIGN);
+                queryKeyword(FIRST_SIGN);
             }
         });
         return view;
@@ -44,7 +44,7 @@ public class FragmentCalendar extends Fragment {
      * Keyword query for one sign; on success opens HoroscopeActivity with the sign and the
      * "result" object.
      */
-    private void OkGOquery(final String consName) {
+    private void queryKeyword(final String consName) {
         OkGo.<String>get("http://apis.juhe.cn/fapig/constellation/query?key=YOUR_JUHE_QUERY_KEY&keyword=" + consName)
                 .tag(this)
                 .cacheKey("cachekey")

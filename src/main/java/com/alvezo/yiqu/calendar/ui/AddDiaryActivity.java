@@ -76,7 +76,7 @@ public class AddDiaryActivity extends FragmentActivity {
         // getWritableDatabase opens or creates it on the first save.
         mHelper=new DiaryDatabaseHelper(this,"Diary.db",null,1);
         //广告
-        Interstitialdata();
+        initInterstitial();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class AddDiaryActivity extends FragmentActivity {
     }
 
     //广告
-    private void Interstitialdata(){
+    private void initInterstitial(){
         mInterstitialAd= new ATInterstitial(this, C_PlacementID);
         mInterstitialAd.setAdListener(new ATInterstitialListener() {
             @Override

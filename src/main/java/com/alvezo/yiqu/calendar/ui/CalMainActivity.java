@@ -50,13 +50,13 @@ public class CalMainActivity extends AppCompatActivity {
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         //选项卡item
-        tabLayout.getTabAt(0).setCustomView(getview("日历",R.mipmap.cb1));
-        tabLayout.getTabAt(1).setCustomView(getview("日记",R.mipmap.cb3));
+        tabLayout.getTabAt(0).setCustomView(getTabView("日历",R.mipmap.cb1));
+        tabLayout.getTabAt(1).setCustomView(getTabView("日记",R.mipmap.cb3));
 
     }
 
     //选项卡样式
-    private View getview(String title,int ico) {
+    private View getTabView(String title,int ico) {
         // Inflated with a null parent, so the layout parameters on item_tab's root are not
         // applied.
         View view= LayoutInflater.from(this).inflate(R.layout.item_tab,null);

@@ -129,10 +129,10 @@ public class Constellationactivity extends FragmentActivity {
             e.printStackTrace();
         }
         //广告
-        Interstitialdata();
+        initInterstitial();
     }
     //广告
-    private void Interstitialdata(){
+    private void initInterstitial(){
         mInterstitialAd= new ATInterstitial(this, C_PlacementID);
         mInterstitialAd.setAdListener(new ATInterstitialListener() {
             @Override

@@ -113,7 +113,7 @@ public class HoroscopeActivity extends FragmentActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long l) {
                 String dataset = (String) parent.getItemAtPosition(position);
                 // Each sign change shows an interstitial if one is ready; otherwise it only starts
-                // a load. This needs Interstitialdata() to have created mInterstitialAd.
+                // a load. This needs initInterstitial() to have created mInterstitialAd.
                 if (mInterstitialAd.isAdReady()) {
                     mInterstitialAd.show(HoroscopeActivity.this);
                 } else {
@@ -121,8 +121,8 @@ public class HoroscopeActivity extends FragmentActivity {
                 }
                 // Both requests run concurrently and can finish in either order. Each one writes
                 // its own views and fields.
-                QqueryToday(dataset);
-                OkGOquery(dataset);
+                queryToday(dataset);
+                queryKeyword(dataset);
             }
 
             @Override
@@ -139,9 +139,9 @@ public class HoroscopeActivity extends FragmentActivity {
         }
         // The selection listener dereferences mInterstitialAd, so this must run before the user
         // can change the sign.
-        Interstitialdata();
+        initInterstitial();
         //请求数据
-        QqueryToday(xzStr);
+        queryToday(xzStr);
         //解析json
         JSONObject obj = null;
         // A malformed copeStr or a missing "jttz" leaves tv_tomorrow unchanged; the exception is
@@ -180,7 +180,7 @@ public class HoroscopeActivity extends FragmentActivity {
      * Views are set directly in onSuccess, which relies on OkGo delivering callbacks on the main
      * thread.
      */
-    private void QqueryToday(String consName) {
+    private void queryToday(String consName) {
         OkGo.<String>get("http://web.juhe.cn/constellation/getAll?key=YOUR_JUHE_CONSTELLATION_KEY&type=today&consName=" + consName)
                 .tag(this)
                 .cacheKey("cachekey")
@@ -228,7 +228,7 @@ public class HoroscopeActivity extends FragmentActivity {
     /**
      * Keyword query for one sign. Its "result" object updates copeStr, xzStr and tv_tomorrow.
      */
-    private void OkGOquery(String consName) {
+    private void queryKeyword(String consName) {
         OkGo.<String>get("http://apis.juhe.cn/fapig/constellation/query?key=YOUR_JUHE_QUERY_KEY&keyword=" + consName)
                 .tag(this)
                 .cacheKey("cachekey")
@@ -282,7 +282,7 @@ public class HoroscopeActivity extends FragmentActivity {
      * Creates this screen's interstitial. It shows the ad at once if one is already cached;
      * otherwise it starts a load.
      */
-    private void Interstitialdata() {
+    private void initInterstitial() {
         mInterstitialAd = new ATInterstitial(this, C_PlacementID);
         mInterstitialAd.setAdListener(new ATInterstitialListener() {
             @Override

@@ -105,13 +105,13 @@ public class LuckActivity extends FragmentActivity {
 
 
         // The interstitial is set up before the four queries are sent.
-        Interstitialdata();
+        initInterstitial();
         // These four requests run concurrently with no ordering. Each writes only its own view,
         // but all of them overwrite todayStr, so its final value is whichever body arrived last.
-        Qquerytomorrow(xzStr);
-        Qqueryweek(xzStr);
-        Qquerymonth(xzStr);
-        Qqueryear(xzStr);
+        queryTomorrow(xzStr);
+        queryWeek(xzStr);
+        queryMonth(xzStr);
+        queryYear(xzStr);
 
 
     }
@@ -125,7 +125,7 @@ public class LuckActivity extends FragmentActivity {
     /**
      * Fetches tomorrow's fortune; only "summary" is shown, in tv_tomorrow.
      */
-    private void Qquerytomorrow(String consName) {
+    private void queryTomorrow(String consName) {
         OkGo.<String>get("http://web.juhe.cn/constellation/getAll?key=YOUR_JUHE_CONSTELLATION_KEY&type=tomorrow&consName=" + consName)
                 .tag(this)
                 .cacheKey("cachekey")
@@ -162,7 +162,7 @@ public class LuckActivity extends FragmentActivity {
      * 本周运势
      * @param consName
      */
-    private void Qqueryweek(String consName) {
+    private void queryWeek(String consName) {
         OkGo.<String>get("http://web.juhe.cn/constellation/getAll?key=YOUR_JUHE_CONSTELLATION_KEY&type=week&consName=" + consName)
                 .tag(this)
                 .cacheKey("cachekey")
@@ -201,7 +201,7 @@ public class LuckActivity extends FragmentActivity {
      * 本月运势
      * @param consName
      */
-    private void Qquerymonth(String consName) {
+    private void queryMonth(String consName) {
         OkGo.<String>get("http://web.juhe.cn/constellation/getAll?key=YOUR_JUHE_CONSTELLATION_KEY&type=month&consName=" + consName)
                 .tag(this)
                 .cacheKey("cachekey")
@@ -236,7 +236,7 @@ public class LuckActivity extends FragmentActivity {
      * 本年运势
      * @param consName
      */
-    private void Qqueryear(String consName) {
+    private void queryYear(String consName) {
         OkGo.<String>get("http://web.juhe.cn/constellation/getAll?key=YOUR_JUHE_CONSTELLATION_KEY&type=year&consName=" + consName)
                 .tag(this)
                 .cacheKey("cachekey")
@@ -279,7 +279,7 @@ public class LuckActivity extends FragmentActivity {
      * Same setup as HoroscopeActivity's interstitial: a cached ad is shown at once, otherwise a
      * load starts, and each close triggers a new load.
      */
-    private void Interstitialdata() {
+    private void initInterstitial() {
         mInterstitialAd = new ATInterstitial(this, C_PlacementID);
         mInterstitialAd.setAdListener(new ATInterstitialListener() {
             @Override
