@@ -56,7 +56,7 @@ public class AddDiaryActivity extends FragmentActivity {
     //广告
     private ATInterstitial mInterstitialAd;
     private String C_PlacementID = "YOUR_PLACEMENT_ID";
-    private boolean isFail = true;
+    private boolean isLoadOk = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,8 +112,8 @@ public class AddDiaryActivity extends FragmentActivity {
                     }else{
                 // Both buttons close the screen; only the positive one writes a row. Unlike the
                 // back path, this row gets no "tag" value.
-                AlertDialog.Builder builder1=new AlertDialog.Builder(this);
-                builder1.setMessage("是否保存日记内容？")
+                AlertDialog.Builder builder=new AlertDialog.Builder(this);
+                builder.setMessage("是否保存日记内容？")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -145,7 +145,7 @@ public class AddDiaryActivity extends FragmentActivity {
                 //活动日期
                 String date = GetDate.getDate().toString();
                 //特殊的Tag
-                String times=String.valueOf(System.currentTimeMillis());
+                String tag=String.valueOf(System.currentTimeMillis());
                 //标题
                 String title = "" + mAddDiaryEtTitle.getText().toString();
                 //内容
@@ -158,7 +158,7 @@ public class AddDiaryActivity extends FragmentActivity {
                     values.put("date",date);
                     values.put("title",title);
                     values.put("content",content);
-                    values.put("tag",times);
+                    values.put("tag",tag);
                     db.insert("Diary",null,values);
                     values.clear();
                 }
@@ -178,13 +178,13 @@ public class AddDiaryActivity extends FragmentActivity {
         mInterstitialAd.setAdListener(new ATInterstitialListener() {
             @Override
             public void onInterstitialAdLoaded() {//插屏广告加载成功时回调。
-                isFail = true;
+                isLoadOk = true;
             }
 
             @Override
             public void onInterstitialAdLoadFail(AdError adError) {//插屏广告加载失败时回调。
                 Log.e(TAG,"onInterstitialAdLoadFail:"+adError.getFullErrorInfo());
-                isFail = false;
+                isLoadOk = false;
             }
 
             @Override

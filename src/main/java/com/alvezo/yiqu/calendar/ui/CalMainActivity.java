@@ -16,7 +16,7 @@ import com.alvezo.yiqu.calendar.CalApplication;
 import com.alvezo.yiqu.calendar.R;
 import com.alvezo.yiqu.calendar.adapter.ViewPagerAdapter;
 import com.alvezo.yiqu.calendar.frament.FragmentCalendar;
-import com.alvezo.yiqu.calendar.frament.Fragmentvent;
+import com.alvezo.yiqu.calendar.frament.FragmentDiary;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
 public class CalMainActivity extends AppCompatActivity {
     private TabLayout tabLayout;
     private ViewPager viewPager;
-    long newTime;//点击两次退出程序
+    long lastBackPressTime;//点击两次退出程序
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class CalMainActivity extends AppCompatActivity {
         List<Fragment> fragments=new ArrayList<>();
         List<String> titles=new ArrayList<>();
         fragments.add(new FragmentCalendar());//日历
-        fragments.add(new Fragmentvent());//日记
+        fragments.add(new FragmentDiary());//日记
         titles.add("日历");
         titles.add("日记");
         // fragments and titles are matched by index, so both lists must be kept in the same order.
@@ -70,11 +70,11 @@ public class CalMainActivity extends AppCompatActivity {
     //点击两次退出程序
     @Override
     public void onBackPressed() {
-        // newTime starts at 0, so the first press always shows the toast. For example, a press at
-        // t and another at t+1500 ms closes the screen, while a second press at t+2500 ms shows
-        // the toast again and restarts the window.
-        if ((System.currentTimeMillis() - newTime) > 2000) {
-            newTime = System.currentTimeMillis();
+        // lastBackPressTime starts at 0, so the first press always shows the toast. For example, a
+        // press at t and another at t+1500 ms closes the screen, while a second press at t+2500 ms
+        // shows the toast again and restarts the window.
+        if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
+            lastBackPressTime = System.currentTimeMillis();
             Toast.makeText(this, "再按一次返回键退出程序", Toast.LENGTH_SHORT).show();
         } else {
             finish();

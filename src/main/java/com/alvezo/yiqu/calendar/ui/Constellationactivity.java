@@ -52,7 +52,7 @@ public class Constellationactivity extends FragmentActivity {
     //广告
     private ATInterstitial mInterstitialAd;
     private String C_PlacementID = "YOUR_PLACEMENT_ID";
-    private boolean isFail = true;
+    private boolean isLoadOk = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,13 +137,13 @@ public class Constellationactivity extends FragmentActivity {
         mInterstitialAd.setAdListener(new ATInterstitialListener() {
             @Override
             public void onInterstitialAdLoaded() {//插屏广告加载成功时回调。
-                isFail = true;
+                isLoadOk = true;
             }
 
             @Override
             public void onInterstitialAdLoadFail(AdError adError) {//插屏广告加载失败时回调。
                 Log.e(TAG,"onInterstitialAdLoadFail:"+adError.getFullErrorInfo());
-                isFail = false;
+                isLoadOk = false;
             }
 
             @Override

@@ -73,7 +73,7 @@ public class HoroscopeActivity extends FragmentActivity {
 
     private ATInterstitial mInterstitialAd;
     private String C_PlacementID = "YOUR_PLACEMENT_ID";
-    private boolean isFail = true;
+    private boolean isLoadOk = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +111,7 @@ public class HoroscopeActivity extends FragmentActivity {
         niceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long l) {
-                String dataset = (String) parent.getItemAtPosition(position);
+                String sign = (String) parent.getItemAtPosition(position);
                 // Each sign change shows an interstitial if one is ready; otherwise it only starts
                 // a load. This needs initInterstitial() to have created mInterstitialAd.
                 if (mInterstitialAd.isAdReady()) {
@@ -121,8 +121,8 @@ public class HoroscopeActivity extends FragmentActivity {
                 }
                 // Both requests run concurrently and can finish in either order. Each one writes
                 // its own views and fields.
-                queryToday(dataset);
-                queryKeyword(dataset);
+                queryToday(sign);
+                queryKeyword(sign);
             }
 
             @Override
@@ -287,13 +287,13 @@ public class HoroscopeActivity extends FragmentActivity {
         mInterstitialAd.setAdListener(new ATInterstitialListener() {
             @Override
             public void onInterstitialAdLoaded() {
-                isFail = true;
+                isLoadOk = true;
             }
 
             @Override
             public void onInterstitialAdLoadFail(AdError adError) {
                 Log.e(TAG, "onInterstitialAdLoadFail:" + adError.getFullErrorInfo());
-                isFail = false;
+                isLoadOk = false;
             }
 
             @Override

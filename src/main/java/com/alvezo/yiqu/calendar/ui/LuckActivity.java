@@ -49,7 +49,7 @@ public class LuckActivity extends FragmentActivity {
 
     private ATInterstitial mInterstitialAd;
     private String C_PlacementID = "YOUR_PLACEMENT_ID";
-    private boolean isFail = true;
+    private boolean isLoadOk = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -284,13 +284,13 @@ public class LuckActivity extends FragmentActivity {
         mInterstitialAd.setAdListener(new ATInterstitialListener() {
             @Override
             public void onInterstitialAdLoaded() {
-                isFail = true;
+                isLoadOk = true;
             }
 
             @Override
             public void onInterstitialAdLoadFail(AdError adError) {
                 Log.e(TAG, "onInterstitialAdLoadFail:" + adError.getFullErrorInfo());
-                isFail = false;
+                isLoadOk = false;
             }
 
             @Override

@@ -23,7 +23,7 @@ import com.alvezo.yiqu.calendar.ui.AddDiaryActivity;
  * The diary tab: lists the entries of table Diary and reloads them when AddDiaryActivity sends
  * its "refresh" broadcast.
  */
-public class Fragmentvent extends Fragment {
+public class FragmentDiary extends Fragment {
     private DiaryDatabaseHelper mHelper;
     private ArrayAdapter<String> mAdapter;
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
