@@ -34,8 +34,8 @@ public class CalMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         //选项卡框
-        viewPager=(ViewPager)findViewById(R.id.view_pager);
-        tabLayout=(TabLayout)findViewById(R.id.tl_tabs);
+        viewPager=findViewById(R.id.view_pager);
+        tabLayout=findViewById(R.id.tl_tabs);
         //初始化广告
         CalApplication.initAtsdk();
         //一系列fragment
@@ -60,8 +60,8 @@ public class CalMainActivity extends AppCompatActivity {
         // Inflated with a null parent, so the layout parameters on item_tab's root are not
         // applied.
         View view= LayoutInflater.from(this).inflate(R.layout.item_tab,null);
-        TextView tv = (TextView)view.findViewById(R.id.tv);
-        ImageView iv = (ImageView)view.findViewById(R.id.iv);
+        TextView tv = view.findViewById(R.id.tv);
+        ImageView iv = view.findViewById(R.id.iv);
         tv.setText(title);
         iv.setImageResource(ico);
         return view;

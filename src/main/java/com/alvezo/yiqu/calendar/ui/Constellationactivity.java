@@ -60,32 +60,31 @@ public class Constellationactivity extends FragmentActivity {
         setContentView(R.layout.activity_horoscope_constellation);
         Intent intent = getIntent();
         copeStr = intent.getStringExtra("copeStr");
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_range= (TextView) findViewById(R.id.tv_range);
-        tv_zxtd= (TextView) findViewById(R.id.tv_zxtd);
-        tv_sssx= (TextView) findViewById(R.id.tv_sssx);
-        tv_zggw= (TextView) findViewById(R.id.tv_zggw);
-        tv_yysx= (TextView) findViewById(R.id.tv_yysx);
-        tv_zdtz= (TextView) findViewById(R.id.tv_zdtz);
-        tv_zgxx= (TextView) findViewById(R.id.tv_zgxx);
-        tv_xyys= (TextView) findViewById(R.id.tv_xyys);
-        tv_jssw= (TextView) findViewById(R.id.tv_jssw);
-        tv_xyhm= (TextView) findViewById(R.id.tv_xyhm);
-        tv_kyjs = (TextView) findViewById(R.id.tv_kyjs);
-        tv_kyjs= (TextView) findViewById(R.id.tv_kyjs);
-        tv_bx= (TextView) findViewById(R.id.tv_bx);
-        tv_yd= (TextView) findViewById(R.id.tv_yd);
-        tv_qd= (TextView) findViewById(R.id.tv_qd);
-        tv_zj= (TextView) findViewById(R.id.tv_zj);
-        tv_jbtz= (TextView) findViewById(R.id.tv_jbtz);
-        tv_jttz= (TextView) findViewById(R.id.tv_jttz);
-        tv_xsfg= (TextView) findViewById(R.id.tv_xsfg);
-        tv_gxmd= (TextView) findViewById(R.id.tv_gxmd);
+        tv_name = findViewById(R.id.tv_name);
+        tv_range= findViewById(R.id.tv_range);
+        tv_zxtd= findViewById(R.id.tv_zxtd);
+        tv_sssx= findViewById(R.id.tv_sssx);
+        tv_zggw= findViewById(R.id.tv_zggw);
+        tv_yysx= findViewById(R.id.tv_yysx);
+        tv_zdtz= findViewById(R.id.tv_zdtz);
+        tv_zgxx= findViewById(R.id.tv_zgxx);
+        tv_xyys= findViewById(R.id.tv_xyys);
+        tv_jssw= findViewById(R.id.tv_jssw);
+        tv_xyhm= findViewById(R.id.tv_xyhm);
+        tv_kyjs = findViewById(R.id.tv_kyjs);
+        tv_bx= findViewById(R.id.tv_bx);
+        tv_yd= findViewById(R.id.tv_yd);
+        tv_qd= findViewById(R.id.tv_qd);
+        tv_zj= findViewById(R.id.tv_zj);
+        tv_jbtz= findViewById(R.id.tv_jbtz);
+        tv_jttz= findViewById(R.id.tv_jttz);
+        tv_xsfg= findViewById(R.id.tv_xsfg);
+        tv_gxmd= findViewById(R.id.tv_gxmd);
 
 
-        simpleTitle = (TextView)findViewById(R.id.simpleTitle);
+        simpleTitle = findViewById(R.id.simpleTitle);
         simpleTitle.setText("星座解读");
-        backWrap=(ImageView)findViewById(R.id.backWrap);
+        backWrap=findViewById(R.id.backWrap);
         backWrap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -81,27 +81,27 @@ public class HoroscopeActivity extends FragmentActivity {
         setContentView(R.layout.activity_horoscope);
         copeStr = getIntent().getStringExtra("copeStr");
         xzStr = getIntent().getStringExtra("xzStr");
-        simpleTitle = (TextView) findViewById(R.id.simpleTitle);
+        simpleTitle = findViewById(R.id.simpleTitle);
         simpleTitle.setText("星座运势");
-        backWrap = (ImageView) findViewById(R.id.backWrap);
+        backWrap = findViewById(R.id.backWrap);
         backWrap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        rel_01 = (RelativeLayout) findViewById(R.id.rel_01);
-        rel_02 = (RelativeLayout) findViewById(R.id.rel_02);
-        niceSpinner = (NiceSpinner) findViewById(R.id.nice_spinner);
-        ratingBar = (RatingBar) findViewById(R.id.ratingBar);
-        tv_health = (TextView) findViewById(R.id.tv_health);
-        tv_love = (TextView) findViewById(R.id.tv_love);
-        tv_money = (TextView) findViewById(R.id.tv_money);
-        tv_work = (TextView) findViewById(R.id.tv_work);
-        tv_number = (TextView) findViewById(R.id.tv_number);
-        tv_QFriend = (TextView) findViewById(R.id.tv_QFriend);
-        tv_today = (TextView) findViewById(R.id.tv_today);
-        tv_tomorrow = (TextView) findViewById(R.id.tv_tomorrow);
+        rel_01 = findViewById(R.id.rel_01);
+        rel_02 = findViewById(R.id.rel_02);
+        niceSpinner = findViewById(R.id.nice_spinner);
+        ratingBar = findViewById(R.id.ratingBar);
+        tv_health = findViewById(R.id.tv_health);
+        tv_love = findViewById(R.id.tv_love);
+        tv_money = findViewById(R.id.tv_money);
+        tv_work = findViewById(R.id.tv_work);
+        tv_number = findViewById(R.id.tv_number);
+        tv_QFriend = findViewById(R.id.tv_QFriend);
+        tv_today = findViewById(R.id.tv_today);
+        tv_tomorrow = findViewById(R.id.tv_tomorrow);
         //数据源 ， 默认第一个
         niceSpinner.attachDataSource(spinnerData);
         niceSpinner.setBackgroundResource(R.drawable.textview_round_border);

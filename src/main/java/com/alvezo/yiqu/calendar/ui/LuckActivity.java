@@ -59,28 +59,28 @@ public class LuckActivity extends FragmentActivity {
         // leaves all today views unset.
         todayStr = getIntent().getStringExtra("todayStr");
         xzStr = getIntent().getStringExtra("xzStr");
-        simpleTitle = (TextView) findViewById(R.id.simpleTitle);
+        simpleTitle = findViewById(R.id.simpleTitle);
         simpleTitle.setText("星座运势");
-        backWrap = (ImageView) findViewById(R.id.backWrap);
+        backWrap = findViewById(R.id.backWrap);
         backWrap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        tv_xz = (TextView) findViewById(R.id.tv_xz);
-        tv_month = (TextView) findViewById(R.id.tv_month);
-        tv_week = (TextView) findViewById(R.id.tv_week);
-        tv_year = (TextView) findViewById(R.id.tv_year);
-        ratingBar = (RatingBar) findViewById(R.id.ratingBar);
-        tv_health = (TextView) findViewById(R.id.tv_health);
-        tv_love = (TextView) findViewById(R.id.tv_love);
-        tv_money = (TextView) findViewById(R.id.tv_money);
-        tv_work = (TextView) findViewById(R.id.tv_work);
-        tv_number = (TextView) findViewById(R.id.tv_number);
-        tv_QFriend = (TextView) findViewById(R.id.tv_QFriend);
-        tv_today = (TextView) findViewById(R.id.tv_today);
-        tv_tomorrow = (TextView) findViewById(R.id.tv_tomorrow);
+        tv_xz = findViewById(R.id.tv_xz);
+        tv_month = findViewById(R.id.tv_month);
+        tv_week = findViewById(R.id.tv_week);
+        tv_year = findViewById(R.id.tv_year);
+        ratingBar = findViewById(R.id.ratingBar);
+        tv_health = findViewById(R.id.tv_health);
+        tv_love = findViewById(R.id.tv_love);
+        tv_money = findViewById(R.id.tv_money);
+        tv_work = findViewById(R.id.tv_work);
+        tv_number = findViewById(R.id.tv_number);
+        tv_QFriend = findViewById(R.id.tv_QFriend);
+        tv_today = findViewById(R.id.tv_today);
+        tv_tomorrow = findViewById(R.id.tv_tomorrow);
         tv_xz.setText(xzStr);
         //解析json
         JSONObject obj = null;
