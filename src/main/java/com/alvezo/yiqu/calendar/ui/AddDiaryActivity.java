@@ -147,9 +147,9 @@ public class AddDiaryActivity extends FragmentActivity {
                 //特殊的Tag
                 String tag=String.valueOf(System.currentTimeMillis());
                 //标题
-                String title = "" + mAddDiaryEtTitle.getText().toString();
+                String title = mAddDiaryEtTitle.getText().toString();
                 //内容
-                String content = "" + mAddDiaryEtContent.getText().toString();
+                String content = mAddDiaryEtContent.getText().toString();
                 // Saves without asking whenever either field has text. The refresh broadcast below
                 // is sent even when nothing was inserted.
                 if(!title.equals("")||!content.equals("")) {

@@ -1,6 +1,7 @@
 package com.alvezo.yiqu.calendar.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -105,7 +106,7 @@ public class HoroscopeActivity extends FragmentActivity {
         //数据源 ， 默认第一个
         niceSpinner.attachDataSource(spinnerData);
         niceSpinner.setBackgroundResource(R.drawable.textview_round_border);
-        niceSpinner.setTextColor(0xFFffffff);
+        niceSpinner.setTextColor(Color.WHITE);
         niceSpinner.setTextSize(14);
         //选择事件
         niceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -249,9 +250,7 @@ public class HoroscopeActivity extends FragmentActivity {
                                 copeStr = result;
                                 // getString never returns null here. A JSON null arrives as the
                                 // text "null", which the next branch rejects along with "".
-                                if (result == null) {
-
-                                } else if (result != null && result.length() != 0 && !result.equals("null")) {
+                                if (result.length() != 0 && !result.equals("null")) {
                                     JSONObject objs = null;
                                     try {
                                         objs = new JSONObject(result);
